@@ -14,7 +14,6 @@ import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
-import java.awt.peer.LightweightPeer;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -1304,7 +1303,7 @@ public class BeanBox extends Panel implements MouseListener, MouseMotionListener
                     }
                     drawXORBoxes((Container)comps[i], r);
                 }
-                else if (!(comps[i].getPeer() instanceof LightweightPeer)) {
+                else if (!comps[i].isLightweight()) {
                     // It's a heavyweight (or something else we don't yet understand).
                     bounds = new Rectangle(comps[i].getSize());
                     g = comps[i].getGraphics();
