@@ -164,6 +164,7 @@ public class GdeApplet extends JApplet implements
 		// Cleared after the viewer is created, so later code treats this instance as running
 		// inside the Web Designer and not as a browser applet.
 		m_isApplet = false;
+		isWebDesigner = true;
 
 //		dossier de travail
 		sPathFile = PathToolbar + "/" + ToolbarName ;
