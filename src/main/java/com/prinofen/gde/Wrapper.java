@@ -26,7 +26,7 @@ public class Wrapper extends Panel
 
 	static final long serialVersionUID = -3043007821280925382L;
 
-	public static int BORDER_WIDTH = -1;
+	public static int BORDER_WIDTH = 1;
 	/**
 	 * Derived once at class load from BORDER_WIDTH; assigning BORDER_WIDTH later does not update
 	 * this value, so both must be set together.
