@@ -115,6 +115,7 @@ public class CustomizerDialog extends Dialog implements GdeCustomizer, PropertyC
     }
 
     public void paint(Graphics g) {
+        super.paint(g);
         // Draw a 3D frame around the body component
         Rectangle rc = body.getBounds();
         // The frame sits 2 pixels outside the body, inside the 4-pixel grid margin: an outer gray
