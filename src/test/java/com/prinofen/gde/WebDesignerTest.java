@@ -1,0 +1,89 @@
+package com.prinofen.gde;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.prinofen.factorycast.LiveLabel;
+import com.prinofen.vars.VarInfo;
+
+import java.awt.Choice;
+import java.awt.TextField;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.util.Enumeration;
+
+import javax.swing.JButton;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The Web Designer entry on the sample project.
+ */
+public class WebDesignerTest
+{
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	private Designer designer;
+
+	@After
+	public void close()
+	{
+		designer.close();
+	}
+
+	@Test
+	public void editsTheProjectsDisplaysWithItsFiles() throws Exception
+	{
+		designer = new Designer(tmp.getRoot(), "sample");
+		GdeApplet applet = designer.applet;
+		Gui.waitFor("sample loaded", () -> applet.editorPanel.bb.getComponentCount() == 4);
+
+		Choice list = applet.topPanel.topCard.gdtList;
+		assertEquals(2, list.getItemCount());
+		assertEquals("<new>", list.getItem(0));
+		assertEquals("sample", list.getItem(1));
+
+		// Beans take input without a password, and the data file's variables are looked up.
+		LiveLabel level = (LiveLabel) ((Wrapper) applet.editorPanel.bb.getComponent(1)).getBean();
+		assertTrue((Boolean) Gui.get(level, "fInputEnabled"));
+		assertEquals(false, level.isErrorStatus());
+		int grouped = 0;
+		for (Enumeration e = applet.comm.getVarLookup().getSymbols(); e.hasMoreElements();)
+			grouped += (((VarInfo) e.nextElement()).getGroup() != null) ? 1 : 0;
+		assertEquals(5, grouped);
+
+		// Images come from the web folder, its images.zip and its classes/user.jar.
+		assertNotNull(GdeBeanSupport.loadImage(applet.editorPanel.bb, "/tank.png"));
+		assertNotNull(GdeBeanSupport.loadImage(applet.editorPanel.bb, "/pump.png"));
+		assertNotNull(GdeBeanSupport.loadImage(applet.editorPanel.bb, "/plant.png"));
+		assertNull(GdeBeanSupport.loadImage(applet.editorPanel.bb, "/none.png"));
+
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true));
+		try
+		{
+			Object saveCard = Gui.get(GdeTopPanel.class, "saveCard");
+			Gui.edt(() -> {
+				applet.topPanel.topCard.saveButton.doClick();
+				((TextField) Gui.get(saveCard, "nameEntered")).setText("other");
+				((GdeTopPanel.SaveCard) saveCard).textValueChanged(null);
+				((JButton) Gui.get(saveCard, "applyButton")).doClick();
+			});
+		}
+		finally
+		{
+			System.setOut(out);
+		}
+		assertTrue(new File(designer.project, "gdt/other.gdt").length() > 0);
+		assertTrue(printed.toString().contains("Tree view refreshed: " + designer.project.getAbsolutePath() + "/gdt"));
+		assertEquals("other", list.getSelectedItem());
+	}
+}
