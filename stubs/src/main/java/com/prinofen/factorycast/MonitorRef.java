@@ -38,11 +38,13 @@ public class MonitorRef implements Serializable
 		return (subscribeStatus != null) ? subscribeStatus : "";
 	}
 
+	/**
+	 * Each subscription's status is reported, also when it equals the last one.
+	 */
 	public void setSubscribeStatus(String status)
 	{
-		String old = getSubscribeStatus();
 		subscribeStatus = status;
-		changes.firePropertyChange("subscribeStatus", old, status);
+		changes.firePropertyChange("subscribeStatus", null, status);
 	}
 
 	public void addPropertyChangeListener(PropertyChangeListener listener)
