@@ -165,11 +165,6 @@ public class CommBean
 		changes.addPropertyChangeListener(listener);
 	}
 
-	public void removePropertyChangeListener(PropertyChangeListener listener)
-	{
-		changes.removePropertyChangeListener(listener);
-	}
-
 	/**
 	 * A listener added while connected is told of the server at once.
 	 */

@@ -51,9 +51,4 @@ public class MonitorRef implements Serializable
 	{
 		changes.addPropertyChangeListener(listener);
 	}
-
-	public void removePropertyChangeListener(PropertyChangeListener listener)
-	{
-		changes.removePropertyChangeListener(listener);
-	}
 }

@@ -23,8 +23,6 @@ public class SetRef implements Serializable
 
 	public String getAddress() { return address; }
 
-	public String getStatus() { return status; }
-
 	public void setStatus(String status)
 	{
 		String old = this.status;
