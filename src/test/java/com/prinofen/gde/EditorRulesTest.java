@@ -136,6 +136,7 @@ public class EditorRulesTest
 		writes.setStatus(true, "denied");
 		String error = "PLC write error reported by LiveLabel 1 (%MW1):\n\tdenied";
 		String messages = Gui.messages(applet);
+		assertTrue(messages.contains(error));
 		assertEquals(messages.indexOf(error), messages.lastIndexOf(error));
 		assertTrue(writes.isErrorStatus());
 		setter.setStatus("done");

@@ -150,5 +150,15 @@ public class PropertySheetTest
 		assertEquals("%MW5", ((LiveLabel) w.getBean()).getAddress());
 		assertTrue(applet.fModified);
 		assertEquals("Customize [LiveLabel]", applet.cs.getTitle());
+
+		// One edit is applied once: an unknown name is reported a single time.
+		Gui.edt(() -> {
+			field.setText("Nope");
+			((AddressViewPanel) field.getParent()).focusLost(new FocusEvent(field, FocusEvent.FOCUS_LOST));
+		});
+		String messages = Gui.messages(applet);
+		String error = "Communication error reported by LiveLabel 1 (Nope):\n\tunknown variable";
+		assertTrue(messages.contains(error));
+		assertEquals(messages.indexOf(error), messages.lastIndexOf(error));
 	}
 }
