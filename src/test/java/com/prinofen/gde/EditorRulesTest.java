@@ -134,10 +134,7 @@ public class EditorRulesTest
 		WriteSupport writes = new WriteSupport(setter, bean);
 		writes.setStatus(true, "denied");
 		writes.setStatus(true, "denied");
-		String error = "PLC write error reported by LiveLabel 1 (%MW1):\n\tdenied";
-		String messages = Gui.messages(applet);
-		assertTrue(messages.contains(error));
-		assertEquals(messages.indexOf(error), messages.lastIndexOf(error));
+		Gui.printedOnce(applet, "PLC write error reported by LiveLabel 1 (%MW1):\n\tdenied");
 		assertTrue(writes.isErrorStatus());
 		setter.setStatus("done");
 		assertFalse(writes.isErrorStatus());

@@ -156,9 +156,6 @@ public class PropertySheetTest
 			field.setText("Nope");
 			((AddressViewPanel) field.getParent()).focusLost(new FocusEvent(field, FocusEvent.FOCUS_LOST));
 		});
-		String messages = Gui.messages(applet);
-		String error = "Communication error reported by LiveLabel 1 (Nope):\n\tunknown variable";
-		assertTrue(messages.contains(error));
-		assertEquals(messages.indexOf(error), messages.lastIndexOf(error));
+		Gui.printedOnce(applet, "Communication error reported by LiveLabel 1 (Nope):\n\tunknown variable");
 	}
 }
