@@ -243,11 +243,12 @@ public class GdeDisplayList
 	      	{
 	      		ObjectOutputStream writer = new ObjectOutputStream(output);
 	        	writer.writeObject(display);
+	        	output.flush();
 	      	}
 	      	finally
 	      	{
 	        try{output.close();}catch(Exception ex) {}; 
-	        try{if (GdeApplet.m_isApplet) ftp.writeComplete();}catch(Exception ex) {};
+	        if (GdeApplet.m_isApplet) ftp.writeComplete();
    	      }	      
 	      }
 	      finally

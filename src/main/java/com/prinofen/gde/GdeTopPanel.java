@@ -715,6 +715,9 @@ public void actionPerformed(ActionEvent evt)
 			{
 				bb.disconnect();
 				applet.gdtFiles.put(newGdtName, bb);
+
+				// The current state is the state we just saved
+				applet.fModified = false;
 			}
 			finally
 			{
@@ -734,9 +737,6 @@ public void actionPerformed(ActionEvent evt)
 			comm.start();
 			applet.setDefaultCursor();
 		}
-
-		// The current state is the state we just saved
-		applet.fModified = false;
 	}
 	showTopCard();
 	topCard.saveButton.requestFocus();

@@ -13,6 +13,8 @@ import java.awt.TextField;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Enumeration;
 
 import javax.swing.JButton;
@@ -68,9 +70,9 @@ public class WebDesignerTest
 		PrintStream out = System.out;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(printed, true));
+		Object saveCard = Gui.get(GdeTopPanel.class, "saveCard");
 		try
 		{
-			Object saveCard = Gui.get(GdeTopPanel.class, "saveCard");
 			Gui.edt(() -> {
 				applet.topPanel.topCard.saveButton.doClick();
 				((TextField) Gui.get(saveCard, "nameEntered")).setText("other");
@@ -85,5 +87,17 @@ public class WebDesignerTest
 		assertTrue(new File(designer.project, "gdt/other.gdt").length() > 0);
 		assertTrue(printed.toString().contains("Tree view refreshed: " + designer.project.getAbsolutePath() + "/gdt"));
 		assertEquals("other", list.getSelectedItem());
+
+		// A save that fails (the disk is full) is reported and leaves the display modified.
+		Files.createSymbolicLink(new File(designer.project, "gdt/full.gdt").toPath(), Paths.get("/dev/full"));
+		applet.fModified = true;
+		Gui.edt(() -> {
+			applet.topPanel.topCard.saveButton.doClick();
+			((TextField) Gui.get(saveCard, "nameEntered")).setText("full");
+			((GdeTopPanel.SaveCard) saveCard).textValueChanged(null);
+			((JButton) Gui.get(saveCard, "applyButton")).doClick();
+		});
+		assertTrue(Gui.messages(applet).contains("Unable to save graphic display full"));
+		assertTrue(applet.fModified);
 	}
 }
