@@ -8,6 +8,7 @@ import com.prinofen.vars.VarInfo;
 
 import java.awt.Color;
 import java.awt.Dimension;
+import java.awt.EventQueue;
 import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Frame;
@@ -23,6 +24,7 @@ import java.awt.event.TextEvent;
 import java.awt.event.TextListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.util.Arrays;
 import java.util.BitSet;
 import java.util.Enumeration;
 import java.util.Locale;
@@ -167,7 +169,7 @@ public class VarSelect extends JDialog implements Runnable, ActionListener, Text
 
             public void windowClosed(WindowEvent e) {
                 // The watcher thread is stopped and joined before the owner is told, so no
-                // filtering runs after varSelectClosed.
+                // filtering is triggered after varSelectClosed.
                 stop();
                 owner.varSelectClosed();
             }
@@ -278,7 +280,7 @@ public class VarSelect extends JDialog implements Runnable, ActionListener, Text
      * This method is used to extract the variables selected by the dialog.
      * <p>
      * The selected lines are deselected in the list. For grouped variables
-     * every whitespace separated field of the selected line is returned and
+     * every whitespace separated field of each selected line is returned and
      * the [OK]/[Apply] buttons are disabled; otherwise the leading name of
      * each selected line is returned.
      */
@@ -292,14 +294,13 @@ public class VarSelect extends JDialog implements Runnable, ActionListener, Text
             // prepare the string vector we return
             String sName = this.var.getGroup();
             if (sName != null) {
+                selection = new String[0];
                 for (int i = 0; i < selected.length; i++) {
                     varList.deselect(selected[i]);// deselct in GUI, cause we know about it
                     String item = varList.getItem(selected[i]);
                     StringTokenizer st = new StringTokenizer(item);
-                    // The array is reallocated for each selected line while index keeps counting,
-                    // so only a single selection in grouped mode fits without overflowing the
-                    // array.
-                    selection = new String[st.countTokens()];
+                    // The array grows by each selected line's fields, after those of the lines before.
+                    selection = Arrays.copyOf(selection, index + st.countTokens());
                     while (st.hasMoreTokens()) {
                         selection[index] = st.nextToken();
                         index++;
@@ -400,7 +401,11 @@ public class VarSelect extends JDialog implements Runnable, ActionListener, Text
                 // check if there's any unfiltered low-level modifications
                 if (nameFilterModified > 0 && ++nameFilterModified > FILTER_TRIGGER) {
                     nameFilterModified = 0; // it's updated for now
-                    filterVars(); // do the update thing
+                    EventQueue.invokeLater(new Runnable() {
+                        public void run() {
+                            filterVars(); // do the update thing
+                        }
+                    });
                 }
             }
         }
@@ -408,8 +413,8 @@ public class VarSelect extends JDialog implements Runnable, ActionListener, Text
 
     /** used to filter based on a datatype and name prefix, default is all variables */
     private synchronized void filterVars() {
-        // Both the timer thread and event handlers call this; the flag stops repeated rebuilds of
-        // an unchanged list.
+        // Both the timer thread (through the event thread) and event handlers call this; the flag
+        // stops repeated rebuilds of an unchanged list.
         if (!filtered) // must really try - avoid redundant calcs in thread
         // or check box
         {

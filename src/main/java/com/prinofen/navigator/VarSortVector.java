@@ -63,11 +63,9 @@ class VarSortVector {
 			VarInfo r = (VarInfo) rhs;
 	        try
 	        {
-	            // The choice between group and name depends only on the left item; if the left has
-	            // a group but the right does not, r.getGroup() returns null and toLowerCase throws
-	            // NullPointerException.
+	            // Groups are compared when both items have one, otherwise names.
 	            String sName = l.getGroup();
-	            if ( sName != null )
+	            if ( sName != null && r.getGroup() != null )
 	            {
 	                 // Items in the same group are not ordered by name, so their order within a
 	                 // group depends on the sort.
@@ -98,7 +96,7 @@ class VarSortVector {
 	        try
 	        {
 	            String sName = l.getGroup();
-	            if ( sName != null )
+	            if ( sName != null && r.getGroup() != null )
 	            {
 	                 if  (  l.getGroup().toLowerCase().compareTo(r.getGroup().toLowerCase()) < 0 )
 	                     return true;

@@ -67,6 +67,20 @@ public class VarSelectTest implements VarSelectOwner
 		return s.toString().trim();
 	}
 
+	/**
+	 * Shows the list, selects its second and fifth lines and presses Apply.
+	 */
+	private void applyLines1And4() throws Exception
+	{
+		Gui.edt(() -> {
+			dlg.showMe();
+			vars.select(1);
+			vars.select(4);
+			dlg.itemStateChanged(new ItemEvent(vars, ItemEvent.ITEM_STATE_CHANGED, vars.getItem(4), ItemEvent.SELECTED));
+			Gui.find(dlg, JButton.class, 1).doClick();
+		});
+	}
+
 	@Test
 	public void filtersByTypePrefixAndStructure() throws Exception
 	{
@@ -82,6 +96,9 @@ public class VarSelectTest implements VarSelectOwner
 		Gui.edt(() -> {
 			prefix.setText("p");
 			dlg.textValueChanged(null);
+			// The list is filtered on the event thread, so not while that thread is busy.
+			Thread.sleep(1500);
+			assertEquals("Counter Level", names());
 		});
 		Gui.waitFor("filtered by prefix", () -> "Pump_On".equals(names()));
 
@@ -98,14 +115,22 @@ public class VarSelectTest implements VarSelectOwner
 	@Test
 	public void applySendsTheSelectedNames() throws Exception
 	{
-		Gui.edt(() -> {
-			dlg.showMe();
-			vars.select(1);
-			vars.select(4);
-			dlg.itemStateChanged(new ItemEvent(vars, ItemEvent.ITEM_STATE_CHANGED, vars.getItem(4), ItemEvent.SELECTED));
-			Gui.find(dlg, JButton.class, 1).doClick();
-		});
+		applyLines1And4();
 		assertArrayEquals(new String[] { "Level", "Speed" }, selection);
 		assertEquals(0, vars.getSelectedIndexes().length);
+	}
+
+	@Test
+	public void groupedLinesAreSortedAndSentWhole() throws Exception
+	{
+		// Variables with and without a group sort together.
+		dlg.initSelection(new NamespaceFile(new String[] { "P 1 d", "Level;%MW100;INT;;Tank;NET1", "Counter;%MD30;DINT", "Speed;%MD20;REAL;;Pump;NET2" }));
+		Gui.edt(() -> dlg.showMe());
+		assertEquals("Counter Pump Tank", names());
+
+		// Every field of each selected grouped line is sent.
+		dlg.initSelection(new NamespaceFile(Files.readAllLines(Paths.get("stubs/project/variables.txt")).toArray(new String[0])));
+		applyLines1And4();
+		assertArrayEquals(new String[] { "Pump", "Speed", "%MD20", "NET2", "Tank", "Valve", "%M12", "NET1" }, selection);
 	}
 }
