@@ -983,8 +983,9 @@ public class BeanBox extends Panel implements MouseListener, MouseMotionListener
             // One buffer is reused, and reset gives each bean its own standalone serialized copy.
             buffer.reset();
             // The bean is detached before serialization because connect state is transient. The
-            // finally block reconnects it on copy or removes it on cut, even if writing fails.
+            // finally block removes it on cut once it is in the clipboard, else reconnects it.
             selected[i].disconnect();
+            boolean fCopied = false;
             try {
                 ObjectOutputStream output = new ObjectOutputStream(buffer);
                 output.writeObject(selected[i]);
@@ -992,12 +993,13 @@ public class BeanBox extends Panel implements MouseListener, MouseMotionListener
                 Rectangle bounds = new Rectangle(selected[i].getBounds());
                 ClipObject clip = new ClipObject(bounds, buffer.toByteArray());
                 editor.clipboard.addElement(clip);
+                fCopied = true;
             }
             catch (IOException e) {
                 e.printStackTrace();
             }
             finally {
-                if (fCut) remove(selected[i]);
+                if (fCut && fCopied) remove(selected[i]);
                 else selected[i].connect(applet); 
             }
         }

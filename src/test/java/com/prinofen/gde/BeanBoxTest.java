@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Canvas;
 import java.awt.Component;
 import java.awt.Rectangle;
 import java.awt.event.InputEvent;
@@ -140,5 +141,22 @@ public class BeanBoxTest
 		assertEquals(a, bb.getComponent(0));
 		Gui.edt(() -> bb.paste());
 		assertEquals(2, bb.getComponentCount());
+
+		// A bean that cannot be written stays on the display when cut.
+		ObjectDescriptor od = new ObjectDescriptor(Unsaved.class.getName());
+		Wrapper unsaved = new Wrapper(od, 1);
+		Gui.edt(() -> {
+			bb.add(unsaved, 0);
+			unsaved.connect(designer.applet);
+			bb.setCurrentComponent(unsaved, true);
+			bb.cutSelected();
+		});
+		assertEquals(3, bb.getComponentCount());
+		assertEquals(0, designer.applet.editorPanel.clipboard.size());
+	}
+
+	public static class Unsaved extends Canvas
+	{
+		private Object state = new Object();
 	}
 }
