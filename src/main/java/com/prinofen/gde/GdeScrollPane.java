@@ -289,14 +289,14 @@ public class GdeScrollPane extends JPanel
 		hsb.setBounds(BORDER_WIDTH, vs.height + BORDER_WIDTH, vs.width, HSB_WIDTH);
 		vsb.setBounds(vs.width + BORDER_WIDTH, BORDER_WIDTH, VSB_WIDTH, vs.height);
 
+		// Set the horizontal offset back; the bar clamps it to its new range
+		hsb.setValue(hsbX);
+
 		// Position the component
 		view.setBounds(BORDER_WIDTH, BORDER_WIDTH, vs.width, vs.height);
 		// Only the horizontal offset is restored here; the vertical offset starts at 0 because
 		// setScrollbarSpan just reset vsb to value 0.
-		comp.setBounds(-hsbX, 0, childSize.width, childSize.height);
-
-		// Set the horizontal offset back
-		hsb.setValue(hsbX);
+		comp.setBounds(-hsb.getValue(), 0, childSize.width, childSize.height);
 	}
 
 

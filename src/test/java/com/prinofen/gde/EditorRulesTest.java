@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import com.prinofen.factorycast.LiveLabel;
 import com.prinofen.factorycast.SetRef;
 
+import java.awt.Canvas;
+import java.awt.Dimension;
 import java.awt.TextField;
 import java.io.File;
 import java.nio.file.Files;
@@ -138,5 +140,24 @@ public class EditorRulesTest
 		assertTrue(writes.isErrorStatus());
 		setter.setStatus("done");
 		assertFalse(writes.isErrorStatus());
+	}
+
+	@Test
+	public void scrolledViewFollowsTheScrollbarWhenWidened() throws Exception
+	{
+		GdeScrollPane pane = new GdeScrollPane();
+		Canvas child = new Canvas();
+		child.setPreferredSize(new Dimension(500, 50));
+		pane.add(child);
+		pane.setSize(204, 104);
+		pane.doLayout();
+		pane.setScrollPosition(300, 0);
+		pane.doLayout();
+		assertEquals(-300, child.getX());
+
+		pane.setSize(404, 104);
+		pane.doLayout();
+		assertEquals(100, pane.getScrollPosition().x);
+		assertEquals(-100, child.getX());
 	}
 }
