@@ -16,6 +16,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.FocusEvent;
 import java.awt.event.ItemEvent;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.beans.PropertyDescriptor;
 import java.util.Vector;
 
@@ -150,6 +151,12 @@ public class PropertySheetTest
 		assertEquals("%MW5", ((LiveLabel) w.getBean()).getAddress());
 		assertTrue(applet.fModified);
 		assertEquals("Customize [LiveLabel]", applet.cs.getTitle());
+
+		// The dialog paints its Done button.
+		Component done = applet.cs.getComponent(1);
+		BufferedImage shot = new BufferedImage(applet.cs.getWidth(), applet.cs.getHeight(), BufferedImage.TYPE_INT_RGB);
+		Gui.edt(() -> applet.cs.paint(shot.getGraphics()));
+		assertTrue((shot.getRGB(done.getX() + 4, done.getY() + 4) & 0xffffff) != 0);
 
 		// One edit is applied once: an unknown name is reported a single time.
 		Gui.edt(() -> {
