@@ -87,6 +87,7 @@ public class BeanLoader extends Thread
 			ligne = dis.readLine();
 			i++;
 		}
+		dis.close();
 	}
 	catch(Exception exc)
 	{

@@ -21,6 +21,7 @@ public class GdeBeanSupport
 				while((c = input.read()) >= 0) {
 					output.write(c);
 				}
+				input.close();
 				return toolkit.createImage(output.toByteArray());
 			}
 			// A browser applet has no file system access here, so nothing else is tried.

@@ -86,6 +86,7 @@ public class GdeDisplayList
 			URL url = new URL("http", host, "/WPassWord");
 			InputStream Stream = url.openStream();
 			int cr = Stream.read(bPassWord);
+			Stream.close();
 				
 			if( cr==0 || cr==-1 )
 				return null;

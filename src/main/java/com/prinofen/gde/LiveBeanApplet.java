@@ -153,7 +153,8 @@ public class LiveBeanApplet extends Applet {
 	 * the user has entered a password, and whether it was correct.
 	 */
 	void passwordEntered(boolean fPasswordOK) {
-		wrapper.setUserInputEnabled(fPasswordOK);
+		if (wrapper != null)
+			wrapper.setUserInputEnabled(fPasswordOK);
 	}
 
 

@@ -124,7 +124,8 @@ public class LiveBeanMgrApplet extends LiveLabelMgrApplet {
 	 * Allow LiveBeanApplet objects to register for changes in password status.
 	 */
 	void addPasswordListener(LiveBeanApplet applet) {
-		listeners.addElement(applet);
+		if (!listeners.contains(applet))
+			listeners.addElement(applet);
 	}
 
 	/**
