@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Choice;
 import java.awt.Dialog;
-import java.awt.TextField;
 import java.awt.event.MouseEvent;
 
 import javax.swing.JButton;
@@ -140,13 +139,7 @@ public class EditorPageTest
 		assertEquals(4, applet.editorPanel.bb.getComponentCount());
 		enterPassword("secret");
 
-		Object saveCard = Gui.get(GdeTopPanel.class, "saveCard");
-		Gui.edt(() -> {
-			applet.topPanel.topCard.saveButton.doClick();
-			((TextField) Gui.get(saveCard, "nameEntered")).setText("copy1");
-			((GdeTopPanel.SaveCard) saveCard).textValueChanged(null);
-			button(saveCard, "applyButton").doClick();
-		});
+		Gui.save(applet, "copy1");
 		assertNotNull(module.get("/gdt/copy1.gdt"));
 		assertEquals("copy1", applet.topPanel.topCard.gdtList.getSelectedItem());
 		assertEquals(3, applet.topPanel.topCard.gdtList.getItemCount());

@@ -9,15 +9,12 @@ import com.prinofen.factorycast.LiveLabel;
 import com.prinofen.vars.VarInfo;
 
 import java.awt.Choice;
-import java.awt.TextField;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Enumeration;
-
-import javax.swing.JButton;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -70,15 +67,9 @@ public class WebDesignerTest
 		PrintStream out = System.out;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(printed, true));
-		Object saveCard = Gui.get(GdeTopPanel.class, "saveCard");
 		try
 		{
-			Gui.edt(() -> {
-				applet.topPanel.topCard.saveButton.doClick();
-				((TextField) Gui.get(saveCard, "nameEntered")).setText("other");
-				((GdeTopPanel.SaveCard) saveCard).textValueChanged(null);
-				((JButton) Gui.get(saveCard, "applyButton")).doClick();
-			});
+			Gui.save(applet, "other");
 		}
 		finally
 		{
@@ -91,12 +82,7 @@ public class WebDesignerTest
 		// A save that fails (the disk is full) is reported and leaves the display modified.
 		Files.createSymbolicLink(new File(designer.project, "gdt/full.gdt").toPath(), Paths.get("/dev/full"));
 		applet.fModified = true;
-		Gui.edt(() -> {
-			applet.topPanel.topCard.saveButton.doClick();
-			((TextField) Gui.get(saveCard, "nameEntered")).setText("full");
-			((GdeTopPanel.SaveCard) saveCard).textValueChanged(null);
-			((JButton) Gui.get(saveCard, "applyButton")).doClick();
-		});
+		Gui.save(applet, "full");
 		assertTrue(Gui.messages(applet).contains("Unable to save graphic display full"));
 		assertTrue(applet.fModified);
 	}
