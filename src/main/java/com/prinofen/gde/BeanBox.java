@@ -473,7 +473,7 @@ public class BeanBox extends Panel implements MouseListener, MouseMotionListener
             dragChildren[0] = child;
             // Make sure the maximum drag size allows the bean to 
             // still be resized on an 800x600 screen size.
-            int maxBeanDim = 800 - Wrapper.BORDER_WIDTH_X2;
+            int maxBeanDim = Wrapper.MAX_WRAPPER_SIZE - Wrapper.BORDER_WIDTH_X2;
             maxDragSize = new Dimension(maxBeanDim, maxBeanDim);
             // Check the maximum size of the bean to be dragged.
             Dimension maxSize = child.getBean().getMaximumSize();

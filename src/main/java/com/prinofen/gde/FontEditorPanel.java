@@ -93,9 +93,9 @@ class FontEditorPanel extends Panel implements ItemListener {
             String name = fontNames[nameList.getSelectedIndex()];
             int size = fontSizes[sizeList.getSelectedIndex()];
             // BOLD and ITALIC are separate bits, so adding them gives the same result as OR, with
-            // 0 meaning plain.
-            int style = (boldChkbox.getState() ? Font.BOLD : 0) +
-                    (italChkbox.getState() ? Font.ITALIC : 0);
+            // PLAIN (0) when neither is set.
+            int style = (boldChkbox.getState() ? Font.BOLD : Font.PLAIN) +
+                    (italChkbox.getState() ? Font.ITALIC : Font.PLAIN);
             editor.setValue(new Font(name, style, size));
             editor.firePropertyChange();
         }

@@ -280,7 +280,7 @@ public class GdeApplet extends JApplet implements
 				// In password mode the bottom inset is enlarged so the key icon (32 px plus 4 px
 				// gap) has a strip below the editor; paint and the mouse handlers place the icon
 				// from this inset.
-				insets.bottom += KEY_ICON_SIZE + 4;
+				insets.bottom += KEY_ICON_SIZE + KEY_ICON_PAD;
 			}
 		} else {
 			palettes = new Vector();
@@ -747,11 +747,11 @@ boolean doConnect(String host)
 			PasswordDialog dlg = new PasswordDialog((Frame)component, password);
 			setCursor(Cursor.getDefaultCursor());
 			int idResult = dlg.getResult();
-			if (idResult != 0)
+			if (idResult != PasswordDialog.PW_CANCEL)
 			{
-				// Only a dialog result of 3 counts as a correct password; any other non-zero
-				// result clears the permission, and 0 leaves it unchanged.
-				fPasswordOK = (dlg.getResult() == 3);
+				// Only PW_OK counts as a correct password; any other result clears the
+				// permission, and PW_CANCEL leaves it unchanged.
+				fPasswordOK = (dlg.getResult() == PasswordDialog.PW_OK);
 				editorPanel.passwordEntered(fPasswordOK);
 			}
 		}

@@ -751,7 +751,7 @@ class NameFilter extends KeyAdapter
 	{
 		char ch = Character.toLowerCase(e.getKeyChar());
 		
-		if ( ch != 9 && ch != 8 ) {
+		if ( ch != KeyEvent.VK_TAB && ch != KeyEvent.VK_BACK_SPACE ) {
 			if (	nameEntered.getText().length() >= MAX_LEN
 				 && nameEntered.getSelectedText().length() == 0)
 			{
