@@ -80,12 +80,10 @@ public class BeanLoader extends Thread
 		}
 		// Lines are joined with no separator, so only "[" and ";" delimit sections and beans.
 		ligne = dis.readLine();
-		int i = 0;
 		while (ligne != null)
 		{
 			tablo = tablo + ligne;
 			ligne = dis.readLine();
-			i++;
 		}
 		dis.close();
 	}

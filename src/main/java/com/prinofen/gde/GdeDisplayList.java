@@ -34,7 +34,6 @@ public class GdeDisplayList
     private FileOutputStream fout = null; 
     private File textFile = null;
     private boolean m_isATV = false;
-	private URL m_url;
 	
 	GdeDisplayList(Locale locale){
 		this.locale = locale;
@@ -96,7 +95,7 @@ public class GdeDisplayList
 			int i;
 			for( i=0 ; i<20; i++ )
 			{
-				bPassWord[i] ^= ((byte)0x55);
+				bPassWord[i] ^= 0x55;
 				if( bPassWord[i] == 0 ) 
 					break;
 				sPassWord = sPassWord + (char)bPassWord[i];		
@@ -132,7 +131,7 @@ public class GdeDisplayList
 	void delete(String gdtName) throws IOException {
     	if (!GdeApplet.m_isApplet)
     	{
-			textFile = new File(webDesignerSimu.getFilePathGDT()+"/"+gdtName+".gdt");
+			textFile = new File(webDesignerSimu.getFilePathGDT()+"/"+gdtName+EXTENSION);
 			textFile.delete();
     	} 
 		else
@@ -166,7 +165,7 @@ public class GdeDisplayList
 			}
 			else
 			{
-				String Path = webDesignerSimu.getFilePathGDT()+"/"+gdtName+".gdt";
+				String Path = webDesignerSimu.getFilePathGDT()+"/"+gdtName+EXTENSION;
 				fin = new FileInputStream(Path);
 				input = new BufferedInputStream(fin); 
 			}
@@ -234,7 +233,7 @@ public class GdeDisplayList
 			}
 			else
 			{
-				String Path = webDesignerSimu.getFilePathGDT()+"/"+gdtName+".gdt";
+				String Path = webDesignerSimu.getFilePathGDT()+"/"+gdtName+EXTENSION;
 				fout = new FileOutputStream(Path);
 				output = new BufferedOutputStream(fout);
 				webDesignerSimu.refreshTreeView();

@@ -51,7 +51,7 @@ public class GdeMsgArea extends ScrollPane
 		{
 			if (e.getKeyCode() == KeyEvent.VK_TAB)
 			{
-				(this).transferFocus();
+				transferFocus();
 			}
 		}
 	}

@@ -11,18 +11,15 @@ public class GdePropertyEditorManager
   {
     if (targetType == String.class)
     {
-      StringEditor editor = new StringEditor();
-      return editor;
+      return new StringEditor();
     }
     else if (targetType == Color.class)
     {
-      ColorEditor editor = new ColorEditor();
-      return editor;
+      return new ColorEditor();
     }
     else if (targetType == Font.class)
     {
-      FontEditor editor = new FontEditor();
-      return editor;
+      return new FontEditor();
     }
     return PropertyEditorManager.findEditor(targetType);
   }

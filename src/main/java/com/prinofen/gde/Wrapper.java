@@ -93,12 +93,10 @@ public class Wrapper extends Panel
 	}
 
 	GraphicalObject getGraphicalObject() {	// extract the Bean, not the Wrapper
-		Component comp = null;
 		try { 
-			comp = getBean();
 			// Returns null rather than failing for beans that do not implement GraphicalObject, so
 			// callers must check for null.
-			return (GraphicalObject) comp;
+			return (GraphicalObject) getBean();
 		}
 		catch (ClassCastException ex) { }
 		return null;

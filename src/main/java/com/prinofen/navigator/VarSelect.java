@@ -292,8 +292,7 @@ public class VarSelect extends JDialog implements Runnable, ActionListener, Text
         int index = 0;
         try {
             // prepare the string vector we return
-            String sName = this.var.getGroup();
-            if (sName != null) {
+            if (this.var.getGroup() != null) {
                 selection = new String[0];
                 for (int i = 0; i < selected.length; i++) {
                     varList.deselect(selected[i]);// deselct in GUI, cause we know about it
@@ -429,10 +428,9 @@ public class VarSelect extends JDialog implements Runnable, ActionListener, Text
 
             varList.removeAll(); // start with a clean house
             for (int i = 0; i < vars.size(); i++) {
-                var = (VarInfo) vars.elementAt(i);// cast it everytime
+                var = vars.elementAt(i);
                 try {
-                    String sName = var.getGroup();
-                    if (sName != null) {
+                    if (var.getGroup() != null) {
                         String varName = var.getName();
                         // All three filters must pass: the data type bit (or no filter), a
                         // case-insensitive name prefix, and not a struct when structs are hidden.
@@ -448,8 +446,8 @@ public class VarSelect extends JDialog implements Runnable, ActionListener, Text
                             StringBuffer type = new StringBuffer(DT.typeNames[var.getDataType()]);
                             StringBuffer comment = new StringBuffer();
                             StringBuffer group = new StringBuffer(var.getGroup());
-                            if ((Object) var instanceof SymbolItem) {
-                                comment.append(((SymbolItem) (Object) var).getComments());
+                            if (var instanceof SymbolItem) {
+                                comment.append(((SymbolItem) var).getComments());
                                 // The type is padded here and again below, so a line with a
                                 // comment gets a wider type column.
                                 if (comment.length() > 0)
@@ -477,8 +475,8 @@ public class VarSelect extends JDialog implements Runnable, ActionListener, Text
                             StringBuffer name = new StringBuffer(varName);
                             StringBuffer type = new StringBuffer(DT.typeNames[var.getDataType()]);
                             StringBuffer comment = new StringBuffer();
-                            if ((Object) var instanceof SymbolItem) {
-                                comment.append(((SymbolItem) (Object) var).getComments());
+                            if (var instanceof SymbolItem) {
+                                comment.append(((SymbolItem) var).getComments());
                                 if (comment.length() > 0)
                                     padColumn(type, WIDTH_TYPE);
                             }
@@ -502,8 +500,8 @@ public class VarSelect extends JDialog implements Runnable, ActionListener, Text
                         StringBuffer name = new StringBuffer(varName);
                         StringBuffer type = new StringBuffer(DT.typeNames[var.getDataType()]);
                         StringBuffer comment = new StringBuffer();
-                        if ((Object) var instanceof SymbolItem) {
-                            comment.append(((SymbolItem) (Object) var).getComments());
+                        if (var instanceof SymbolItem) {
+                            comment.append(((SymbolItem) var).getComments());
                             if (comment.length() > 0)
                                 padColumn(type, WIDTH_TYPE);
                         }
@@ -521,15 +519,8 @@ public class VarSelect extends JDialog implements Runnable, ActionListener, Text
 
     /** insures adjoining cells have separated text */
     private void padColumn(StringBuffer column, int width) {
-        column.append(" "); // always an appended space to the longest string
-        // end
-        int nSpace = (width - fm.stringWidth(column.toString())) / cxSpace; // find
-        // how
-        // many
-        // more
-        // spaces
-        // to
-        // add
+        column.append(" "); // always an appended space to the longest string end
+        int nSpace = (width - fm.stringWidth(column.toString())) / cxSpace; // find how many more spaces to add
         if (nSpace > 0) // only pad columns narrower than the width
             column.append(SPACES.substring(0, nSpace)); // pad it
     }

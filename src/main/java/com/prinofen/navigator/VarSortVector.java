@@ -64,8 +64,7 @@ class VarSortVector {
 	        try
 	        {
 	            // Groups are compared when both items have one, otherwise names.
-	            String sName = l.getGroup();
-	            if ( sName != null && r.getGroup() != null )
+	            if ( l.getGroup() != null && r.getGroup() != null )
 	            {
 	                 // Items in the same group are not ordered by name, so their order within a
 	                 // group depends on the sort.
@@ -95,8 +94,7 @@ class VarSortVector {
 			VarInfo r = (VarInfo) rhs;
 	        try
 	        {
-	            String sName = l.getGroup();
-	            if ( sName != null && r.getGroup() != null )
+	            if ( l.getGroup() != null && r.getGroup() != null )
 	            {
 	                 if  (  l.getGroup().toLowerCase().compareTo(r.getGroup().toLowerCase()) < 0 )
 	                     return true;
