@@ -154,12 +154,12 @@ public class AddressViewPanel extends Panel implements java.awt.event.FocusListe
    
    // *****************************************************************************
    private Frame getFrameParent() {
-      Component aux = this.getParent();
+      Component component = this.getParent();
       // Climbs the parents until it reaches a Frame. The panel must sit inside a Frame.
-      while (!(aux instanceof Frame)) {
-         aux = aux.getParent();
+      while (!(component instanceof Frame)) {
+         component = component.getParent();
       }
-      return (Frame)aux;
+      return (Frame)component;
    }
       
 }

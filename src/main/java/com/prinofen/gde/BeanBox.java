@@ -133,7 +133,7 @@ public class BeanBox extends Panel implements MouseListener, MouseMotionListener
     // Set the width of the bean box, limiting as necessary.
     //***************************************************************************
     public void setWidth(int width) {
-        int max = 128;        // Calculate the minimum value allowed.
+        int min = 128;        // Calculate the minimum value allowed.
         int maxAllowed = 1600;  // Calculate the maximum value allowed.
         Component[] beans = getComponents();
         for (int i = 0; i < beans.length; i++) {
@@ -141,13 +141,13 @@ public class BeanBox extends Panel implements MouseListener, MouseMotionListener
             // The border is subtracted so a bean's border may overhang the edge. The box never
             // shrinks below the right edge of any bean's content, nor below 128.
             int xRight = r.x + r.width - Wrapper.BORDER_WIDTH;
-            if (max < xRight) {
-                max = xRight;
+            if (min < xRight) {
+                min = xRight;
             }
         }
         // The floor wins over the cap: if a bean extends past 1600, the width is the bean edge,
         // not 1600.
-        width = Math.max(Math.min(maxAllowed, width), max);                
+        width = Math.max(Math.min(maxAllowed, width), min);                
                 
         setSize(width, getSize().height);
     }
@@ -163,19 +163,19 @@ public class BeanBox extends Panel implements MouseListener, MouseMotionListener
     // Set the height of the bean box, limiting as necessary.
     //***************************************************************************
     public void setHeight(int height) {
-        int max = 96;        // Calculate the minimum value allowed.
+        int min = 96;        // Calculate the minimum value allowed.
         int maxAllowed = 1200;  // Calculate the maximum value allowed.
         Component[] beans = getComponents();
         for (int i = 0; i < beans.length; i++) {
             Rectangle r = beans[i].getBounds();
             int yBtm = r.y + r.height - Wrapper.BORDER_WIDTH;
-            if (max < yBtm) {
-                max = yBtm;
+            if (min < yBtm) {
+                min = yBtm;
             }
         }
         // Same rule as setWidth: at least 96 and at most 1200, but never less than the lowest bean
         // bottom.
-        height = Math.max(Math.min(maxAllowed, height), max);
+        height = Math.max(Math.min(maxAllowed, height), min);
         
         setSize(getSize().width, height);
     }

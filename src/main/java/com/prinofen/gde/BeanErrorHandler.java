@@ -5,9 +5,9 @@ package com.prinofen.gde;
  */
 public interface BeanErrorHandler
 {
-	void reportStatus(String s1, String s2);
+	void reportStatus(String id, String msg);
 
-	void reportReadError(String s1, String s2);
+	void reportReadError(String id, String msg);
 
-	void reportWriteError(String s1, String s2);
+	void reportWriteError(String id, String msg);
 }

@@ -115,7 +115,7 @@ public class BeanLoader extends Thread
 				StringTokenizer beans = new StringTokenizer(paletteBeans, ";");
 				String bean;
 				// The cap starts at 0, so palettes before the widgetLoadermax section get no
-				// beans. Empty tokens count toward the cap: with "=2", "[P] a;;b" adds only a.
+				// beans. Blank tokens count toward the cap: with "=2", "[P] a; ;b" adds only a.
 				while (beans.hasMoreTokens() == true && icompteur < nbMaxConcat)
 				{
 					icompteur++;

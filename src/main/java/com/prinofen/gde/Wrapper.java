@@ -209,30 +209,30 @@ public class Wrapper extends Panel
 		return false;
 	}
 
-	public void reportStatus(String s1, String s2) {
+	public void reportStatus(String id, String msg) {
 		GraphicalObject bean = getGraphicalObject();
 
 		if (bean != null) {
 			setErrorStatus(bean.isErrorStatus());
 		}
-		if (s2 != null) {
-			Object[] args = { s1, s2 };
+		if (msg != null) {
+			Object[] args = { id, msg };
 			printBeanError(GdeStrings.getFormattedString("BEAN_STATUS", args));
 		}
 		getBean().repaint();	// in case of status text changes
 	}
 
-	public void reportReadError(String s1, String s2) {
-		// status (bug) -- sometimes s2 is null
-		if (s2 == null) s2 = "???";
-		Object[] args = { s1, s2 };
+	public void reportReadError(String id, String msg) {
+		// status (bug) -- sometimes msg is null
+		if (msg == null) msg = "???";
+		Object[] args = { id, msg };
 		printBeanError(GdeStrings.getFormattedString("BEAN_READ_ERROR", args));
 	}
 
-	public void reportWriteError(String s1, String s2) {
-		// status (bug) -- sometimes s2 is null
-		if (s2 == null) s2 = "???";
-		Object[] args = { s1, s2 };
+	public void reportWriteError(String id, String msg) {
+		// status (bug) -- sometimes msg is null
+		if (msg == null) msg = "???";
+		Object[] args = { id, msg };
 		printBeanError(GdeStrings.getFormattedString("BEAN_WRITE_ERROR", args));
 	}
 
