@@ -751,7 +751,7 @@ boolean doConnect(String host)
 			{
 				// Only PW_OK counts as a correct password; any other result clears the
 				// permission, and PW_CANCEL leaves it unchanged.
-				fPasswordOK = (dlg.getResult() == PasswordDialog.PW_OK);
+				fPasswordOK = (idResult == PasswordDialog.PW_OK);
 				editorPanel.passwordEntered(fPasswordOK);
 			}
 		}

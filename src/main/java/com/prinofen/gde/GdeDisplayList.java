@@ -131,7 +131,7 @@ public class GdeDisplayList
 	void delete(String gdtName) throws IOException {
     	if (!GdeApplet.m_isApplet)
     	{
-			textFile = new File(webDesignerSimu.getFilePathGDT()+"/"+gdtName+EXTENSION);
+			textFile = new File(makeFileName(gdtName));
 			textFile.delete();
     	} 
 		else
@@ -165,7 +165,7 @@ public class GdeDisplayList
 			}
 			else
 			{
-				String Path = webDesignerSimu.getFilePathGDT()+"/"+gdtName+EXTENSION;
+				String Path = makeFileName(gdtName);
 				fin = new FileInputStream(Path);
 				input = new BufferedInputStream(fin); 
 			}
@@ -233,7 +233,7 @@ public class GdeDisplayList
 			}
 			else
 			{
-				String Path = webDesignerSimu.getFilePathGDT()+"/"+gdtName+EXTENSION;
+				String Path = makeFileName(gdtName);
 				fout = new FileOutputStream(Path);
 				output = new BufferedOutputStream(fout);
 				webDesignerSimu.refreshTreeView();

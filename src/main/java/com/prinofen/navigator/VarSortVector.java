@@ -90,27 +90,7 @@ class VarSortVector {
 		 * This is the same strict test as lessThan, so equal keys return false here too.
 		 */
 		public boolean lessThanOrEqual(Object lhs, Object rhs) {
-			VarInfo l = (VarInfo) lhs;
-			VarInfo r = (VarInfo) rhs;
-	        try
-	        {
-	            if ( l.getGroup() != null && r.getGroup() != null )
-	            {
-	                 if  (  l.getGroup().toLowerCase().compareTo(r.getGroup().toLowerCase()) < 0 )
-	                     return true;
-	                 else return false;
-	            }
-	            if ( l.getName().toLowerCase().compareTo(r.getName().toLowerCase()) < 0 )
-	                return true;
-	            else return false;
-	        }
-	        // group property unavailable: compare by name
-	        catch ( Error err )
-	        {
-	            if ( l.getName().toLowerCase().compareTo(r.getName().toLowerCase()) < 0 )
-	                return true;
-	            else return false;
-	        }
+			return lessThan(lhs, rhs);
 		}
 	}
 }
